@@ -1,0 +1,27 @@
+package com.midevex.wintersnowlivewallpaper;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+final class OpenFourthAppListener implements View.OnClickListener {
+	
+	final Main main;
+	
+	OpenFourthAppListener(Main activity) {
+		this.main=activity;
+	}
+
+	
+	@Override
+	public void onClick(View v) {
+		if (Main.apps != null
+				&& Main.apps.size() >= 4) {
+			main.startActivity(
+					new Intent(Intent.ACTION_VIEW,
+							Uri.parse(Main.apps.get(3).getAppUrl())));
+		}
+		
+	}
+
+}

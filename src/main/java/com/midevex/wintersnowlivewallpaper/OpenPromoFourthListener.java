@@ -1,0 +1,27 @@
+package com.midevex.wintersnowlivewallpaper;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+final class OpenPromoFourthListener implements View.OnClickListener {
+	
+	final LoadAppsTask task;
+	
+	OpenPromoFourthListener(LoadAppsTask asyncTask) {
+		this.task=asyncTask;
+	}
+
+	
+	@Override
+	public void onClick(View v) {
+		if (Main.extraApps != null
+				&& Main.extraApps.size() >= 4) {
+			task.main.startActivity(
+					new Intent(Intent.ACTION_VIEW,
+							Uri.parse(Main.extraApps.get(3).getAppUrl())));
+		}
+		
+	}
+
+}

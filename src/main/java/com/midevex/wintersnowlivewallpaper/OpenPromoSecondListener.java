@@ -1,0 +1,26 @@
+package com.midevex.wintersnowlivewallpaper;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+final class OpenPromoSecondListener implements View.OnClickListener {
+	
+	final LoadAppsTask task;
+	
+	OpenPromoSecondListener(LoadAppsTask asyncTask) {
+		this.task=asyncTask;
+	}
+
+	
+	@Override
+	public void onClick(View v) {
+		if (Main.extraApps != null
+				&& Main.extraApps.size() >= 2) {
+			task.main.startActivity(
+					new Intent(Intent.ACTION_VIEW,
+							Uri.parse(Main.extraApps.get(1).getAppUrl())));
+		}
+	}
+
+}

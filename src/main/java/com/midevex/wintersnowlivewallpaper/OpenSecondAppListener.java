@@ -1,0 +1,26 @@
+package com.midevex.wintersnowlivewallpaper;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+final class OpenSecondAppListener implements View.OnClickListener {
+	
+	final Main main;
+	
+	OpenSecondAppListener(Main activity) {
+		this.main=activity;
+	}
+
+	
+	@Override
+	public void onClick(View v) {
+		if (Main.apps != null
+				&& Main.apps.size() >= 2) {
+			main.startActivity(
+					new Intent(Intent.ACTION_VIEW,
+							Uri.parse(Main.apps.get(1).getAppUrl())));
+		}
+	}
+
+}
