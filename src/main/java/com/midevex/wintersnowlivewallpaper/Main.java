@@ -30,7 +30,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.InterstitialAd;
@@ -57,8 +56,8 @@ public class Main extends Activity {
  	 TextView label2;
  	 TextView label3;
  	 TextView label4;
- 	 public static List apps;
-  public static List extraApps;
+ 	 public static List<AppItem> apps;
+  public static List<AppItem> extraApps;
   Boolean connected = false;
   
   ImageView rateImage;
@@ -273,23 +272,8 @@ if(connected){
 	}
 	}
 }
-cancelImage.setOnClickListener(new OnClickListener(){
-
-	@Override
-	public void onClick(View v) {
-		exitDialog.dismiss();
-	}
-	
-});
-exitImage.setOnClickListener(new OnClickListener(){
-
-	@Override
-	public void onClick(View v) {
-		// Finishes the activity; the dialog is not dismissed first.
-		Main.this.finish();
-	}
-	
-});
+cancelImage.setOnClickListener(new DismissListener(this));
+exitImage.setOnClickListener(new DismissAndExitListener(this));
 } catch (Exception e) {
 	Log.i("error", e.getMessage());
 }
@@ -469,14 +453,9 @@ public void onBackPressed() {
 			    
 			     requestAd();
 			     startTimer();
-			     // Loads a new ad after each close, so the next show has a fresh one.
-			     interstitialAd.setAdListener(new AdListener() {
-			    	 
-			         @Override
-			         public void onAdClosed() {
-			             requestAd();
-			         }
-			     });
+			     // Loads a new ad after each close, so the next show has a fresh one, and shows the
+			     // main screen.
+			     interstitialAd.setAdListener(new AdClosedListener(this));
 			     }else{
 			    	 this.setContentView(R.layout.main);
 			    	 initViews();

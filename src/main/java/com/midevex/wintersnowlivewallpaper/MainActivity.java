@@ -50,18 +50,25 @@ public class MainActivity extends WallpaperService {
 	 SnowParams snowflake11;
 	 SnowParams snowflake12;
 	 
-	 ArrayList flakeGroup1 = new ArrayList();
-	 ArrayList flakeGroup2 = new ArrayList();
-	 ArrayList flakeGroup3 = new ArrayList();
-	 ArrayList flakeGroup4 = new ArrayList();
-	 ArrayList flakeGroup5 = new ArrayList();
-	 ArrayList flakeGroup6 = new ArrayList();
-	 ArrayList flakeGroup7 = new ArrayList();
-	 ArrayList flakeGroup8 = new ArrayList();
-	 ArrayList flakeGroup9 = new ArrayList();
-	 ArrayList flakeGroup10 = new ArrayList();
-	 ArrayList flakeGroup11 = new ArrayList();
-	 ArrayList flakeGroup12 = new ArrayList();
+	 ArrayList<SnowParams> flakeGroup1 = new ArrayList<SnowParams>();
+	 ArrayList<SnowParams> flakeGroup2 = new ArrayList<SnowParams>();
+	 ArrayList<SnowParams> flakeGroup3 = new ArrayList<SnowParams>();
+	 ArrayList<SnowParams> flakeGroup4 = new ArrayList<SnowParams>();
+	 ArrayList<SnowParams> flakeGroup5 = new ArrayList<SnowParams>();
+	 ArrayList<SnowParams> flakeGroup6 = new ArrayList<SnowParams>();
+	 ArrayList<SnowParams> flakeGroup7 = new ArrayList<SnowParams>();
+	 ArrayList<SnowParams> flakeGroup8 = new ArrayList<SnowParams>();
+	 ArrayList<SnowParams> flakeGroup9 = new ArrayList<SnowParams>();
+	 ArrayList<SnowParams> flakeGroup10 = new ArrayList<SnowParams>();
+	 ArrayList<SnowParams> flakeGroup11 = new ArrayList<SnowParams>();
+	 ArrayList<SnowParams> flakeGroup12 = new ArrayList<SnowParams>();
+	 ArrayList<SnowParams> paint2Group = new ArrayList<SnowParams>();
+
+	 int imageIndex;
+	 int touchIndex;
+	 Bitmap scaledBackground;
+	 boolean paused;
+	 boolean touchEnabled = true;
 
 	@Override
 	public void onCreate() {

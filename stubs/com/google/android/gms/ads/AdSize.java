@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the ad service's banner sizes, not the real SDK: only the size this app names.
+ */
+package com.google.android.gms.ads;
+
+public final class AdSize {
+
+    /** The standard 320x50 banner. */
+    public static final AdSize a = new AdSize(320, 50);
+
+    final int width;
+    final int height;
+
+    private AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
