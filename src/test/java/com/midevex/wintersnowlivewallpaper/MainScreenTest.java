@@ -90,8 +90,9 @@ public class MainScreenTest {
     }
 
     @Test
-    public void launchCreatesOneAppTracker() throws Exception {
-        Main main = launchOnline();
+    public void launchCreatesOneAppTracker() {
+        Host.goOffline();
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
         assertEquals(1, main.trackers.size());
         Object tracker = main.trackers.get(TrackerType.APP_TRACKER);
         assertNotNull(tracker);

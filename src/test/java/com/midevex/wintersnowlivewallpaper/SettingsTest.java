@@ -1,0 +1,58 @@
+package com.midevex.wintersnowlivewallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    /** Taps the preference at row, then the entry at choice in its dialog, as a user would. */
+    private static void choose(Settings settings, int row, int choice) {
+        ListView list = settings.getListView();
+        list.performItemClick(null, row, row);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(choice);
+        // The click posts the dismiss to the dialog's window, which Robolectric doesn't run.
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void choicesAreStoredForTheWallpaper() {
+        Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
+        assertEquals("1", settings.backgroundPref.getValue());
+        assertEquals("2", settings.densityPref.getValue());
+
+        choose(settings, 0, 3);
+        choose(settings, 1, 2);
+
+        SharedPreferences wallpaperPrefs = settings.getSharedPreferences("com.example.live_example", 0);
+        assertEquals(3, wallpaperPrefs.getInt("background", -1));
+        assertEquals(162, wallpaperPrefs.getInt("density", -1));
+        assertEquals("4", settings.backgroundPref.getValue());
+        assertEquals("3", settings.densityPref.getValue());
+    }
+
+    @Test
+    public void valuesOutsideTheListsStoreNothing() {
+        Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
+        settings.backgroundPref.getOnPreferenceChangeListener().onPreferenceChange(settings.backgroundPref, "7");
+        settings.densityPref.getOnPreferenceChangeListener().onPreferenceChange(settings.densityPref, "0");
+
+        SharedPreferences wallpaperPrefs = settings.getSharedPreferences("com.example.live_example", 0);
+        assertFalse(wallpaperPrefs.contains("background"));
+        assertFalse(wallpaperPrefs.contains("density"));
+    }
+}
