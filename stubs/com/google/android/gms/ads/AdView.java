@@ -1,6 +1,5 @@
 /*
- * Stand-in for the ad service's banner view, not the real SDK: a plain view that takes a size,
- * a unit id and requests, and serves no ads.
+ * Stand-in for the ad service's banner view, not the real SDK: a plain view that serves no ads.
  */
 package com.google.android.gms.ads;
 
@@ -9,19 +8,14 @@ import android.view.View;
 
 public class AdView extends View {
 
-    private AdSize adSize;
-    private String adUnitId;
-
     public AdView(Context context) {
         super(context);
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest request) {

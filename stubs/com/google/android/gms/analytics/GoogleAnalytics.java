@@ -22,6 +22,6 @@ public final class GoogleAnalytics {
 
     /** Makes a tracker configured by the given xml resource. */
     public Tracker newTracker(int configResId) {
-        return new Tracker(configResId);
+        return new Tracker();
     }
 }
