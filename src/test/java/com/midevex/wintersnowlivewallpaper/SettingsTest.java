@@ -2,11 +2,13 @@ package com.midevex.wintersnowlivewallpaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -32,6 +34,14 @@ public class SettingsTest {
     @Test
     public void choicesAreStoredForTheWallpaper() {
         Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Online, the two rows show above the banner, which keeps its 50 dp height.
+        ListView list = settings.getListView();
+        View banner = settings.findViewById(R.id.banner);
+        assertTrue(list.getHeight() > 0);
+        assertEquals(2, list.getChildCount());
+        assertEquals(list.getBottom(), banner.getTop());
+        assertEquals(Math.round(50 * settings.getResources().getDisplayMetrics().density), banner.getHeight());
         assertEquals("1", settings.backgroundPref.getValue());
         assertEquals("2", settings.densityPref.getValue());
 
