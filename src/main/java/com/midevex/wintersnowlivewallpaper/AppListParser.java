@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -53,8 +54,9 @@ public final class AppListParser {
 			urlConnection.setDoInput(true);
 			urlConnection.connect();
 
-			final Bitmap bitmap = BitmapFactory.decodeStream(urlConnection
-					.getInputStream());
+			final InputStream stream = urlConnection.getInputStream();
+			final Bitmap bitmap = BitmapFactory.decodeStream(stream);
+			stream.close();
 
 			return bitmap;
 
@@ -63,6 +65,17 @@ public final class AppListParser {
 		}
 		return null;
 
+	}
+
+	/** Closes a feed reader, if one was opened; a failure to close is only printed. */
+	static void closeReader(InputStreamReader reader) {
+		try {
+			if (reader != null) {
+				reader.close();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public void parseXmlData(String url) {
@@ -170,7 +183,7 @@ public final class AppListParser {
 							currentApp.setAppUrl(parser.nextText());
 
 						}
-						Log.e("Exception in parsing data", e.getMessage());
+						Log.e("Exception in parsing data", String.valueOf(e.getMessage()));
 					}
 
 					break;
@@ -206,7 +219,9 @@ public final class AppListParser {
 
 		} catch (Exception e) {
 			Log.i("Parsing:", "exception in parsing");
-			Log.e("in XMLDataParse", e.getMessage());
+			Log.e("in XMLDataParse", String.valueOf(e.getMessage()));
+		} finally {
+			closeReader(reader);
 		}
 
 	}

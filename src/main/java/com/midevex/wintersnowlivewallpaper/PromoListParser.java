@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -53,8 +54,9 @@ public final class PromoListParser {
 			urlConnection.setDoInput(true);
 			urlConnection.connect();
 
-			final Bitmap bitmap = BitmapFactory.decodeStream(urlConnection
-					.getInputStream());
+			final InputStream stream = urlConnection.getInputStream();
+			final Bitmap bitmap = BitmapFactory.decodeStream(stream);
+			stream.close();
 
 			return bitmap;
 
@@ -170,7 +172,7 @@ public final class PromoListParser {
 							currentApp.setAppUrl(parser.nextText());
 
 						}
-						Log.e("Exception in parsing data", e.getMessage());
+						Log.e("Exception in parsing data", String.valueOf(e.getMessage()));
 					}
 
 					break;
@@ -206,7 +208,9 @@ public final class PromoListParser {
 
 		} catch (Exception e) {
 			Log.i("Parsing:", "exception in parsing");
-			Log.e("in XMLDataParse", e.getMessage());
+			Log.e("in XMLDataParse", String.valueOf(e.getMessage()));
+		} finally {
+			AppListParser.closeReader(reader);
 		}
 
 	}

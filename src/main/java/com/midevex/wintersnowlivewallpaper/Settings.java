@@ -68,6 +68,8 @@ public class Settings extends PreferenceActivity {
 		    adView.setAdUnitId(Main.bannerAdUnitId);
 			    
 			        FrameLayout layout = (FrameLayout) findViewById(R.id.banner);
+			      // The banner of an earlier resume makes way, so the frame holds one.
+			      layout.removeAllViews();
 			      layout.addView(adView);
 			      adView.loadAd(new AdRequest.Builder().build()); 
 			}catch(Exception e){	

@@ -22,6 +22,9 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.WindowManager;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * Engine bound to the enclosing MainActivity. Every list, bitmap, canvas and counter it uses lives
  * on that object, including loop counters such as canvasWidth and touchIndex. No other code may
@@ -754,8 +757,8 @@ final class SnowWallpaperEngine extends WallpaperService.Engine {
                     // While a finger is down (paused is set on ACTION_DOWN and ACTION_MOVE), every
                     // frame appends one new burst of three flakes starting at the last touch
                     // point, each with its own random direction. Each part of a burst's state goes
-                    // into its own list, and all the lists gain one entry together, so touchIndex
-                    // addresses the same burst in each.
+                    // into its own list, and all the lists gain or lose one entry together, so
+                    // touchIndex addresses the same burst in each.
                     if (activity.paused) {
                         activity.snowflake1 = new SnowParams();
                         activity.snowflake9 = new SnowParams();
@@ -904,9 +907,9 @@ final class SnowWallpaperEngine extends WallpaperService.Engine {
                         activity.snowflake11.setMaxalpha_inc_touch(activity.random.nextInt(7) + 2);
                         activity.snowflake11.setCount_touch(0);
 
-                        // Nothing in this class removes entries from these lists. Every burst
-                        // therefore keeps drawing and drifting on each frame after the finger
-                        // lifts, and a held finger adds one burst per frame.
+                        // Every burst keeps drawing and drifting on each frame after the finger
+                        // lifts, until the third-flake loop drops it once all three flakes have
+                        // left the canvas. A held finger adds one burst per frame.
                         activity.flakeGroup6.add(activity.snowflake9);
                         activity.flakeGroup8.add(activity.snowflake1);
                         // The third flake has its own fade state, starting at 250 to 252 with a
@@ -1030,7 +1033,20 @@ final class SnowWallpaperEngine extends WallpaperService.Engine {
                         activity.flakeGroup6.get(activity.touchIndex).setThird_touchx(activity.flakeGroup6.get(activity.touchIndex).getThird_touchx() + activity.flakeGroup8.get(activity.touchIndex).getThird_touchx_inc());
                         activity.flakeGroup6.get(activity.touchIndex).setThird_touchy(activity.flakeGroup6.get(activity.touchIndex).getThird_touchy() + -(activity.flakeGroup8.get(activity.touchIndex).getThird_touchy_inc()));
 
-                        activity.touchIndex++;
+                        // A burst whose three flakes have all left the canvas is dropped from
+                        // every list; the next burst then moves into this index.
+                        SnowParams burst = activity.flakeGroup6.get(activity.touchIndex);
+                        if (offCanvas(burst.getTouchx(), burst.getTouchy(), activity.snowBitmap5)
+                                && offCanvas(burst.getSecond_touchx(), burst.getSecond_touchy(), activity.snowBitmap5)
+                                && offCanvas(burst.getThird_touchx(), burst.getThird_touchy(), activity.flakeGroup9.get(activity.touchIndex).getImage1())) {
+                            for (List<SnowParams> group : Arrays.asList(activity.flakeGroup6, activity.flakeGroup7,
+                                    activity.flakeGroup8, activity.flakeGroup9, activity.flakeGroup10,
+                                    activity.flakeGroup12, activity.paint2Group)) {
+                                group.remove(activity.touchIndex);
+                            }
+                        } else {
+                            activity.touchIndex++;
+                        }
                     }
 
                     // end draw 3rd touch flakes
@@ -1061,6 +1077,12 @@ final class SnowWallpaperEngine extends WallpaperService.Engine {
         }
 
     }  // end method drawFrame()
+
+    /** Whether a flake drawn with image at x, y lies wholly outside the locked canvas. */
+    private boolean offCanvas(int x, int y, Bitmap image) {
+        return x >= activity.canvas.getWidth() || y >= activity.canvas.getHeight()
+                || x <= -image.getWidth() || y <= -image.getHeight();
+    }
 
     /**
      * No setup beyond the base class; all state is built in the constructor.
@@ -1161,7 +1183,8 @@ final class SnowWallpaperEngine extends WallpaperService.Engine {
 
     /**
      * When the wallpaper becomes visible, this reloads the background in case the preference
-     * changed, re-reads density, builds density+3 more flakes and starts the frame loop. When it
+     * changed, re-reads density, builds the flakes that density+3 needs beyond those the lists
+     * already hold and starts the frame loop. When it
      * becomes hidden, it only cancels the pending frame. The flake images and the scaled flake
      * bitmaps are not reloaded here.
      */
@@ -1218,14 +1241,14 @@ final class SnowWallpaperEngine extends WallpaperService.Engine {
             // drawFrame reads canvasHeight for its band boundaries, so a changed density
             // preference takes effect on the next frame.
             activity.canvasHeight = activity.preferences.getInt("density", 96);
-            activity.canvasWidth = 0;
+            activity.canvasWidth = activity.flakeGroup1.size();
 
             // create flakes
 
             while (activity.canvasWidth < (activity.canvasHeight + 3)) {
                 // Same values as the constructor loop: start positions shifted by -50, speeds of 1
                 // to 3 and 1 to 4, alpha 253 or 254 with a step of 3 to 7, count 0 and a new
-                // Paint. The entries are appended after those already in the lists.
+                // Paint. Only the entries that the lists lack for this density are appended.
                 activity.snowflake4 = new SnowParams();
                 activity.snowflake5 = new SnowParams();
                 activity.snowflake7 = new SnowParams();

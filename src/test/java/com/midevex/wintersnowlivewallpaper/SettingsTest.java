@@ -9,12 +9,14 @@ import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +35,8 @@ public class SettingsTest {
 
     @Test
     public void choicesAreStoredForTheWallpaper() {
-        Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
+        ActivityController<Settings> controller = Robolectric.buildActivity(Settings.class).setup();
+        Settings settings = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         // Online, the two rows show above the banner, which keeps its 50 dp height.
         ListView list = settings.getListView();
@@ -53,6 +56,10 @@ public class SettingsTest {
         assertEquals(162, wallpaperPrefs.getInt("density", -1));
         assertEquals("4", settings.backgroundPref.getValue());
         assertEquals("3", settings.densityPref.getValue());
+
+        // Coming back to the screen keeps one banner in the frame.
+        controller.pause().resume();
+        assertEquals(1, ((ViewGroup) banner).getChildCount());
     }
 
     @Test

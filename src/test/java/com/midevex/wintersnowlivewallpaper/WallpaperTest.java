@@ -87,6 +87,13 @@ public class WallpaperTest {
         String frame = nextFrame();
         assertEquals(2, service.flakeGroup6.size());
         assertTrue("bursts keep drifting", frame.contains("scaled to 18 x 18"));
+
+        // Each flake moves at least a pixel up or down a frame, so all have left within 700.
+        for (int i = 0; i < 700; i++) {
+            nextFrame();
+        }
+        assertEquals(0, service.flakeGroup6.size());
+        assertEquals(0, service.paint2Group.size());
     }
 
     @Test

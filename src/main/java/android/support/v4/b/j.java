@@ -96,12 +96,13 @@ final class j implements Iterator, Map.Entry {
         if (!c_2) {
             throw new IllegalStateException();
         }
-        // Stepping b back first makes the next next() return the element that shifts into the
-        // removed slot. Clearing c_2 makes a second remove() throw until next() is called again.
+        // Removing at b and then stepping b back makes the next next() return the element that
+        // shifts into the removed slot. Clearing c_2 makes a second remove() throw until next() is
+        // called again.
+        d.colRemoveAt(b);
         b--;
         a--;
         c_2 = false;
-        d.colRemoveAt(b);
     }
 
     @Override
