@@ -1,4 +1,4 @@
-package android.support.v4.b;
+package android.support.v4.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,7 +12,7 @@ import org.junit.Test;
 public class EntryIteratorTest {
 
     /** Keys held in a list, each key its own value. */
-    private static final class KeyList extends f {
+    private static final class KeyList extends MapCollections {
 
         final List<Object> keys = new ArrayList<>(Arrays.asList("a", "b", "c"));
 
@@ -40,7 +40,7 @@ public class EntryIteratorTest {
     @Test
     public void removeDropsTheCurrentEntryAndGoesOnWithTheNext() {
         KeyList container = new KeyList();
-        j iterator = new j(container);
+        MapIterator iterator = new MapIterator(container);
         iterator.next();
         iterator.next();
         iterator.remove();

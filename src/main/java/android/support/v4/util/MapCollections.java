@@ -1,9 +1,10 @@
-package android.support.v4.b;
+package android.support.v4.util;
 
 /**
- * The container that j walks: entries by index, each with a key (offset 0) and a value (offset 1).
+ * The container that MapIterator walks: entries by index, each with a key (offset 0) and a value
+ * (offset 1).
  */
-abstract class f {
+abstract class MapCollections {
 
     abstract int colGetSize();
 

@@ -1,6 +1,6 @@
-package android.support.v4.b;
+package android.support.v4.util;
 
-final class c {
+final class ContainerHelpers {
 
     /** Null-safe equals: two nulls are equal, a null and a non-null are not. */
     static boolean equal(Object a, Object b) {

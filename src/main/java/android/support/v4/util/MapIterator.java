@@ -1,40 +1,40 @@
-package android.support.v4.b;
+package android.support.v4.util;
 
 import java.util.Iterator;
 import java.util.Map;
 
 /**
- * Iterator that hands itself out as the current Map.Entry. Every entry method reads position b of
- * d, so an entry is only valid until the next call to next() or remove().
+ * Iterator that hands itself out as the current Map.Entry. Every entry method reads position
+ * index of collection, so an entry is only valid until the next call to next() or remove().
  */
-final class j implements Iterator, Map.Entry {
+final class MapIterator implements Iterator, Map.Entry {
 
     // Last accessed index
-    int b;
+    int index;
 
 	// Whether the current entry may be accessed
-    boolean c_2;
+    boolean entryValid;
 
 	// The collection we are iterating over
-    final f d;
+    final MapCollections collection;
 
     // Index of the last entry
-    int a;
+    int end;
 
     /**
-     * b starts at -1 so the first next() lands on index 0. a is fixed here and only lowered by
-     * remove().
+     * index starts at -1 so the first next() lands on index 0. end is fixed here and only lowered
+     * by remove().
      */
-    j(f container) {
-        this.d = container;
-        c_2 = false;
-        a = container.colGetSize() - 1;
-        b = -1;
+    MapIterator(MapCollections container) {
+        this.collection = container;
+        entryValid = false;
+        end = container.colGetSize() - 1;
+        index = -1;
     }
 
     @Override
     public final boolean equals(Object object) {
-        if (!c_2) {
+        if (!entryValid) {
             throw new IllegalStateException(
                     "This container does not support retaining Map.Entry objects");
         }
@@ -43,42 +43,42 @@ final class j implements Iterator, Map.Entry {
             return false;
         }
         Map.Entry that = (Map.Entry) object;
-        return c.equal(that.getKey(), d.colGetEntry(b, 0))
-                && c.equal(that.getValue(), d.colGetEntry(b, 1));
+        return ContainerHelpers.equal(that.getKey(), collection.colGetEntry(index, 0))
+                && ContainerHelpers.equal(that.getValue(), collection.colGetEntry(index, 1));
     }
 
     @Override
     public final Object getKey() {
-        if (!c_2) {
+        if (!entryValid) {
             throw new IllegalStateException(
                     "This container does not support retaining Map.Entry objects");
         }
-        return d.colGetEntry(b, 0);
+        return collection.colGetEntry(index, 0);
     }
 
     @Override
     public final Object getValue() {
-        if (!c_2) {
+        if (!entryValid) {
             throw new IllegalStateException(
                     "This container does not support retaining Map.Entry objects");
         }
-        return d.colGetEntry(b, 1);
+        return collection.colGetEntry(index, 1);
     }
 
     @Override
     public final boolean hasNext() {
-        // With an empty container a and b are both -1, so iteration yields nothing.
-        return b < a;
+        // With an empty container end and index are both -1, so iteration yields nothing.
+        return index < end;
     }
 
     @Override
     public final int hashCode() {
-        if (!c_2) {
+        if (!entryValid) {
             throw new IllegalStateException(
                     "This container does not support retaining Map.Entry objects");
         }
-        Object key = d.colGetEntry(b, 0);
-        Object value = d.colGetEntry(b, 1);
+        Object key = collection.colGetEntry(index, 0);
+        Object value = collection.colGetEntry(index, 1);
         // Key and value hashes are XORed, with null counting as 0, as Map.Entry requires.
         return (key == null ? 0 : key.hashCode())
                 ^ (value == null ? 0 : value.hashCode());
@@ -86,32 +86,32 @@ final class j implements Iterator, Map.Entry {
 
     @Override
     public final Map.Entry next() {
-        b++;
-        c_2 = true;
+        index++;
+        entryValid = true;
         return this;
     }
 
     @Override
     public final void remove() {
-        if (!c_2) {
+        if (!entryValid) {
             throw new IllegalStateException();
         }
-        // Removing at b and then stepping b back makes the next next() return the element that
-        // shifts into the removed slot. Clearing c_2 makes a second remove() throw until next() is
-        // called again.
-        d.colRemoveAt(b);
-        b--;
-        a--;
-        c_2 = false;
+        // Removing at index and then stepping index back makes the next next() return the element
+        // that shifts into the removed slot. Clearing entryValid makes a second remove() throw
+        // until next() is called again.
+        collection.colRemoveAt(index);
+        index--;
+        end--;
+        entryValid = false;
     }
 
     @Override
     public final Object setValue(Object object) {
-        if (!c_2) {
+        if (!entryValid) {
             throw new IllegalStateException(
                     "This container does not support retaining Map.Entry objects");
         }
-        return d.colSetValue(b, object);
+        return collection.colSetValue(index, object);
     }
 
     @Override
