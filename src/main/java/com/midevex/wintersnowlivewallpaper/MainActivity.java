@@ -18,16 +18,16 @@ import java.util.Random;
 public class MainActivity extends WallpaperService {
 	Display display;
 	int canvasWidth;
-	int canvasHeight;
+	int density;
 
 	 int windDirection;
-	 int frameDelay;
-	 int flakeSize;
-	 int flakeCount;
+	 int imageChoice;
+	 int firstDirection;
+	 int secondDirection;
 	 int speedLevel;
 	 boolean visible;
-	 int minFlakes;
-	 int maxFlakes;
+	 int touchX;
+	 int touchY;
 	  SharedPreferences preferences;
 	 Bitmap snowBitmap1, snowBitmap2, snowBitmap3, snowBitmap4, snowBitmap5;
 	 boolean firstRun = true;
@@ -67,7 +67,7 @@ public class MainActivity extends WallpaperService {
 	 int imageIndex;
 	 int touchIndex;
 	 Bitmap scaledBackground;
-	 boolean paused;
+	 boolean fingerDown;
 	 boolean touchEnabled = true;
 
 	@Override

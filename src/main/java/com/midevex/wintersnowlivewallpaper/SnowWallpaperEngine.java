@@ -5,7 +5,7 @@
  * parallel lists of flake positions, fade states and paints sized by the "density" preference.
  * drawFrame locks the surface, moves and draws six bands of drifting flakes, three rotating flakes
  * and any touch bursts, then posts itself again through the handler every 60 ms while visible.
- * Touch events only record the point and a paused flag, and drawFrame turns them into new flakes
+ * Touch events only record the point and a fingerDown flag; drawFrame turns them into new flakes
  * on its next pass. onVisibilityChanged reloads the background, adds flakes and restarts or stops
  * the frame loop.
  */
@@ -215,8 +215,8 @@ final class SnowWallpaperEngine extends WallpaperService.Engine {
 
         // create 'density' flakes
 
-        activity.canvasHeight = activity.preferences.getInt("density", 96);
-        // canvasHeight holds the density preference (96 when unset) and canvasWidth is the loop
+        activity.density = activity.preferences.getInt("density", 96);
+        // density holds the preference (96 when unset) and canvasWidth is the loop
         // counter. The loop therefore runs density+3 times: one entry per band flake plus three
         // for the rotating top flakes. With the default that is 99 entries, indices 0 to 98.
         activity.canvasWidth = 0;
@@ -224,12 +224,12 @@ final class SnowWallpaperEngine extends WallpaperService.Engine {
         // Each pass adds one entry to three parallel lists that drawFrame reads at the same index.
         // flakeGroup1 holds position, speed and alpha; flakeGroup2 holds the fade step and
         // direction flag; flakeGroup4 holds the Paint that carries the alpha.
-        while (activity.canvasWidth < (activity.canvasHeight + 3)) {
+        while (activity.canvasWidth < (activity.density + 3)) {
             activity.snowflake4 = new SnowParams();
             activity.snowflake5 = new SnowParams();
             activity.snowflake7 = new SnowParams();
 
-            if (activity.canvasWidth == activity.canvasHeight || activity.canvasWidth == (activity.canvasHeight + 1) || activity.canvasWidth == (activity.canvasHeight + 2)) {
+            if (activity.canvasWidth == activity.density || activity.canvasWidth == (activity.density + 1) || activity.canvasWidth == (activity.density + 2)) {
                 activity.snowflake4.setY_inc(activity.random.nextInt(3) + 1);
             }
 
@@ -280,66 +280,66 @@ final class SnowWallpaperEngine extends WallpaperService.Engine {
 
         // Uses the same threshold as the caller. Because all three flakes are checked here, a
         // flake can be reset during a call that another top flake triggered.
-        if (activity.flakeGroup1.get(activity.canvasHeight).getY() >= activity.canvas.getHeight() + 10) {
+        if (activity.flakeGroup1.get(activity.density).getY() >= activity.canvas.getHeight() + 10) {
 
-            // frameDelay is used here only as a random choice from 0 to 2. It picks which pool
+            // imageChoice is a random choice from 0 to 2. It picks which pool
             // image, entry 4, 5 or 6 of flakeGroup5, the flake wears next.
-            activity.frameDelay = activity.random.nextInt(3);
+            activity.imageChoice = activity.random.nextInt(3);
 
-            if(activity.frameDelay == 0) {
+            if(activity.imageChoice == 0) {
                 // Swapping the image in entry 1 changes what drawFrame draws and rotates for the
                 // first top flake. Setting y to -10 restarts the flake just above the top edge
                 // with its old speed and angle.
                 activity.flakeGroup5.get(1).setImage(activity.flakeGroup5.get(4).getImage());  // snow6
-                activity.flakeGroup1.get(activity.canvasHeight).setY(-10);
+                activity.flakeGroup1.get(activity.density).setY(-10);
             }
-            else if(activity.frameDelay == 1) {
+            else if(activity.imageChoice == 1) {
                 activity.flakeGroup5.get(1).setImage(activity.flakeGroup5.get(5).getImage());  // snow8
-                activity.flakeGroup1.get(activity.canvasHeight).setY(-10);
+                activity.flakeGroup1.get(activity.density).setY(-10);
             }
-            else if(activity.frameDelay == 2) {
+            else if(activity.imageChoice == 2) {
                 activity.flakeGroup5.get(1).setImage(activity.flakeGroup5.get(6).getImage());  // snow9
-                activity.flakeGroup1.get(activity.canvasHeight).setY(-10);
+                activity.flakeGroup1.get(activity.density).setY(-10);
             }
         }
 
         // Second top flake, whose image lives in entry 2. It uses the same random choice and
         // restart as the first.
-        if (activity.flakeGroup1.get(activity.canvasHeight + 1).getY() >= activity.canvas.getHeight() + 10) {
+        if (activity.flakeGroup1.get(activity.density + 1).getY() >= activity.canvas.getHeight() + 10) {
 
-            activity.frameDelay = activity.random.nextInt(3);
+            activity.imageChoice = activity.random.nextInt(3);
 
-            if (activity.frameDelay == 0) {
+            if (activity.imageChoice == 0) {
                 activity.flakeGroup5.get(2).setImage(activity.flakeGroup5.get(4).getImage());  // snow6
-                activity.flakeGroup1.get(activity.canvasHeight + 1).setY(-10);
+                activity.flakeGroup1.get(activity.density + 1).setY(-10);
             }
-            else if (activity.frameDelay == 1) {
+            else if (activity.imageChoice == 1) {
                 activity.flakeGroup5.get(2).setImage(activity.flakeGroup5.get(5).getImage());  // snow8
-                activity.flakeGroup1.get(activity.canvasHeight + 1).setY(-10);
+                activity.flakeGroup1.get(activity.density + 1).setY(-10);
             }
-            else if (activity.frameDelay == 2) {
+            else if (activity.imageChoice == 2) {
                 activity.flakeGroup5.get(2).setImage(activity.flakeGroup5.get(6).getImage());  // snow9
-                activity.flakeGroup1.get(activity.canvasHeight + 1).setY(-10);
+                activity.flakeGroup1.get(activity.density + 1).setY(-10);
             }
         }
 
         // Third top flake, whose image lives in entry 3. It uses the same random choice and
         // restart as the first.
-        if (activity.flakeGroup1.get(activity.canvasHeight + 2).getY() >= activity.canvas.getHeight() + 10) {
+        if (activity.flakeGroup1.get(activity.density + 2).getY() >= activity.canvas.getHeight() + 10) {
 
-            activity.frameDelay = activity.random.nextInt(3);
+            activity.imageChoice = activity.random.nextInt(3);
 
-            if (activity.frameDelay == 0) {
+            if (activity.imageChoice == 0) {
                 activity.flakeGroup5.get(3).setImage(activity.flakeGroup5.get(4).getImage());  // snow6
-                activity.flakeGroup1.get(activity.canvasHeight + 2).setY(-10);
+                activity.flakeGroup1.get(activity.density + 2).setY(-10);
             }
-            else if (activity.frameDelay == 1) {
+            else if (activity.imageChoice == 1) {
                 activity.flakeGroup5.get(3).setImage(activity.flakeGroup5.get(5).getImage());  // snow8
-                activity.flakeGroup1.get(activity.canvasHeight + 2).setY(-10);
+                activity.flakeGroup1.get(activity.density + 2).setY(-10);
             }
-            else if (activity.frameDelay == 2) {
+            else if (activity.imageChoice == 2) {
                 activity.flakeGroup5.get(3).setImage(activity.flakeGroup5.get(6).getImage());  // snow9
-                activity.flakeGroup1.get(activity.canvasHeight + 2).setY(-10);
+                activity.flakeGroup1.get(activity.density + 2).setY(-10);
             }
         }
 
@@ -377,7 +377,7 @@ final class SnowWallpaperEngine extends WallpaperService.Engine {
                 // straight down; for a density under 6 it is empty, since 5/6 is 0. A flake still
                 // above the bottom edge is faded, moved down by y_inc and drawn. A flake at or
                 // below the bottom is placed at a random spot instead and is not drawn this frame.
-                while (activity.canvasWidth < (activity.canvasHeight / 6)) {
+                while (activity.canvasWidth < (activity.density / 6)) {
 
                     if (activity.flakeGroup1.get(activity.canvasWidth).getY() < (activity.canvas.getHeight())) {
 
@@ -418,7 +418,7 @@ final class SnowWallpaperEngine extends WallpaperService.Engine {
                         else if (activity.canvasWidth == 1 || activity.canvasWidth == 2)
                             activity.canvas.drawBitmap(activity.snowBitmap2, activity.flakeGroup1.get(activity.canvasWidth).getX(), activity.flakeGroup1.get(activity.canvasWidth).getY(), activity.flakeGroup4.get(activity.canvasWidth).getP());
 
-                        else if (activity.canvasWidth < (activity.canvasHeight / 6))
+                        else if (activity.canvasWidth < (activity.density / 6))
                             activity.canvas.drawBitmap(activity.snowBitmap3, activity.flakeGroup1.get(activity.canvasWidth).getX(), activity.flakeGroup1.get(activity.canvasWidth).getY(), activity.flakeGroup4.get(activity.canvasWidth).getP());
 
                     }
@@ -438,12 +438,12 @@ final class SnowWallpaperEngine extends WallpaperService.Engine {
 
                 // draw flake set #2 - 'up flakes'
 
-                activity.canvasWidth = (activity.canvasHeight / 6);
+                activity.canvasWidth = (activity.density / 6);
 
                 // Band 2 covers density/6 up to density/3 (16 to 31 for 96) and rises. y decreases
                 // by y_inc while it stays above 0; a flake at or above the top edge, y 0 or less,
                 // is reset to a random spot.
-                while (activity.canvasWidth < (activity.canvasHeight / 3)) {
+                while (activity.canvasWidth < (activity.density / 3)) {
 
                     if (activity.flakeGroup1.get(activity.canvasWidth).getY() > 0 ) {
 
@@ -465,15 +465,15 @@ final class SnowWallpaperEngine extends WallpaperService.Engine {
                             activity.flakeGroup1.get(activity.canvasWidth).setY(activity.flakeGroup1.get(activity.canvasWidth).getY() + -(activity.flakeGroup1.get(activity.canvasWidth).getY_inc()));
 
                         // Same size rule as band 1, offset to this band's first index.
-                        if (activity.canvasWidth == (activity.canvasHeight / 6)) {
+                        if (activity.canvasWidth == (activity.density / 6)) {
                             activity.canvas.drawBitmap(activity.flakeGroup5.get(0).getImage(), activity.flakeGroup1.get(activity.canvasWidth).getX(), activity.flakeGroup1.get(activity.canvasWidth).getY(), activity.flakeGroup4.get(activity.canvasWidth).getP());
                         }
 
-                        else if (activity.canvasWidth == ((activity.canvasHeight / 6) + 1) || activity.canvasWidth == ((activity.canvasHeight / 6) + 2)) {
+                        else if (activity.canvasWidth == ((activity.density / 6) + 1) || activity.canvasWidth == ((activity.density / 6) + 2)) {
                             activity.canvas.drawBitmap(activity.snowBitmap2, activity.flakeGroup1.get(activity.canvasWidth).getX(), activity.flakeGroup1.get(activity.canvasWidth).getY(), activity.flakeGroup4.get(activity.canvasWidth).getP());
                         }
 
-                        else if (activity.canvasWidth < (activity.canvasHeight / 3)) {
+                        else if (activity.canvasWidth < (activity.density / 3)) {
                             activity.canvas.drawBitmap(activity.snowBitmap3, activity.flakeGroup1.get(activity.canvasWidth).getX(), activity.flakeGroup1.get(activity.canvasWidth).getY(), activity.flakeGroup4.get(activity.canvasWidth).getP());
                         }
 
@@ -491,12 +491,12 @@ final class SnowWallpaperEngine extends WallpaperService.Engine {
 
                 // draw flake set #3
 
-                activity.canvasWidth = (activity.canvasHeight / 3);
+                activity.canvasWidth = (activity.density / 3);
 
                 // Band 3 covers density/3 up to density/2 (32 to 47 for 96) and moves up and left.
                 // A flake keeps moving while both y and x stay above 0 and is reset once either
                 // reaches 0.
-                while (activity.canvasWidth < (activity.canvasHeight / 2)) {
+                while (activity.canvasWidth < (activity.density / 2)) {
 
                     if (activity.flakeGroup1.get(activity.canvasWidth).getY() > 0 && activity.flakeGroup1.get(activity.canvasWidth).getX() > 0) {
 
@@ -519,13 +519,13 @@ final class SnowWallpaperEngine extends WallpaperService.Engine {
                             // drifts diagonally at up to 3 pixels sideways and 4 upward per frame.
                             activity.flakeGroup1.get(activity.canvasWidth).setX(activity.flakeGroup1.get(activity.canvasWidth).getX() + -(activity.flakeGroup1.get(activity.canvasWidth).getX_inc()));
 
-                        if (activity.canvasWidth == (activity.canvasHeight / 3))
+                        if (activity.canvasWidth == (activity.density / 3))
                             activity.canvas.drawBitmap(activity.flakeGroup5.get(0).getImage(), activity.flakeGroup1.get(activity.canvasWidth).getX(), activity.flakeGroup1.get(activity.canvasWidth).getY(), activity.flakeGroup4.get(activity.canvasWidth).getP());
 
-                        else if (activity.canvasWidth == ((activity.canvasHeight / 3) + 1) || activity.canvasWidth == ((activity.canvasHeight / 3) + 2))
+                        else if (activity.canvasWidth == ((activity.density / 3) + 1) || activity.canvasWidth == ((activity.density / 3) + 2))
                             activity.canvas.drawBitmap(activity.snowBitmap2, activity.flakeGroup1.get(activity.canvasWidth).getX(), activity.flakeGroup1.get(activity.canvasWidth).getY(), activity.flakeGroup4.get(activity.canvasWidth).getP());
 
-                        else if (activity.canvasWidth < (activity.canvasHeight / 2))
+                        else if (activity.canvasWidth < (activity.density / 2))
                             activity.canvas.drawBitmap(activity.snowBitmap3, activity.flakeGroup1.get(activity.canvasWidth).getX(), activity.flakeGroup1.get(activity.canvasWidth).getY(), activity.flakeGroup4.get(activity.canvasWidth).getP());
                     }
 
@@ -541,12 +541,12 @@ final class SnowWallpaperEngine extends WallpaperService.Engine {
 
                 // draw flake set #4
 
-                activity.canvasWidth = (activity.canvasHeight / 2);
+                activity.canvasWidth = (activity.density / 2);
 
                 // Band 4 covers density/2 up to density*2/3 (48 to 63 for 96) and moves up and
                 // right, continuing while y is above 0 and x is left of the canvas width. The
                 // multiplication happens before the integer division, so 96*2/3 is 192/3 = 64.
-                while (activity.canvasWidth < (activity.canvasHeight * 2/3)) {
+                while (activity.canvasWidth < (activity.density * 2/3)) {
 
                     if (activity.flakeGroup1.get(activity.canvasWidth).getY() > 0 && activity.flakeGroup1.get(activity.canvasWidth).getX() < activity.canvas.getWidth()) {
 
@@ -568,13 +568,13 @@ final class SnowWallpaperEngine extends WallpaperService.Engine {
                         // Adding x_inc moves the flake right while the y step above moves it up.
                         activity.flakeGroup1.get(activity.canvasWidth).setX(activity.flakeGroup1.get(activity.canvasWidth).getX() + activity.flakeGroup1.get(activity.canvasWidth).getX_inc());
 
-                        if (activity.canvasWidth == (activity.canvasHeight / 2))
+                        if (activity.canvasWidth == (activity.density / 2))
                             activity.canvas.drawBitmap(activity.flakeGroup5.get(0).getImage(), activity.flakeGroup1.get(activity.canvasWidth).getX(), activity.flakeGroup1.get(activity.canvasWidth).getY(), activity.flakeGroup4.get(activity.canvasWidth).getP());
 
-                        else if (activity.canvasWidth == ((activity.canvasHeight / 2) + 1) || activity.canvasWidth == ((activity.canvasHeight / 2) + 2))
+                        else if (activity.canvasWidth == ((activity.density / 2) + 1) || activity.canvasWidth == ((activity.density / 2) + 2))
                             activity.canvas.drawBitmap(activity.snowBitmap2, activity.flakeGroup1.get(activity.canvasWidth).getX(), activity.flakeGroup1.get(activity.canvasWidth).getY(), activity.flakeGroup4.get(activity.canvasWidth).getP());
 
-                        else if (activity.canvasWidth < (activity.canvasHeight * 2/3) )
+                        else if (activity.canvasWidth < (activity.density * 2/3) )
                             activity.canvas.drawBitmap(activity.snowBitmap3, activity.flakeGroup1.get(activity.canvasWidth).getX(), activity.flakeGroup1.get(activity.canvasWidth).getY(), activity.flakeGroup4.get(activity.canvasWidth).getP());
                     }
 
@@ -590,12 +590,12 @@ final class SnowWallpaperEngine extends WallpaperService.Engine {
 
                 // draw flake set #5
 
-                activity.canvasWidth = (activity.canvasHeight * 2/3);
+                activity.canvasWidth = (activity.density * 2/3);
 
                 // Band 5 covers density*2/3 up to density*5/6 (64 to 79 for 96) and moves down and
                 // right, continuing while y is above the bottom and x is left of the right edge.
                 // 96*5/6 is 480/6 = 80.
-                while (activity.canvasWidth < (activity.canvasHeight * 5/6)) {
+                while (activity.canvasWidth < (activity.density * 5/6)) {
 
                     if (activity.flakeGroup1.get(activity.canvasWidth).getY() < activity.canvas.getHeight() && activity.flakeGroup1.get(activity.canvasWidth).getX() < activity.canvas.getWidth()) {
 
@@ -617,13 +617,13 @@ final class SnowWallpaperEngine extends WallpaperService.Engine {
                             activity.flakeGroup1.get(activity.canvasWidth).setY(activity.flakeGroup1.get(activity.canvasWidth).getY() + activity.flakeGroup1.get(activity.canvasWidth).getY_inc());
                             activity.flakeGroup1.get(activity.canvasWidth).setX(activity.flakeGroup1.get(activity.canvasWidth).getX() + activity.flakeGroup1.get(activity.canvasWidth).getX_inc());
 
-                        if (activity.canvasWidth == (activity.canvasHeight * 2/3))
+                        if (activity.canvasWidth == (activity.density * 2/3))
                             activity.canvas.drawBitmap(activity.flakeGroup5.get(0).getImage(), activity.flakeGroup1.get(activity.canvasWidth).getX(), activity.flakeGroup1.get(activity.canvasWidth).getY(), activity.flakeGroup4.get(activity.canvasWidth).getP());
 
-                        else if (activity.canvasWidth == ((activity.canvasHeight * 2/3) + 1) || activity.canvasWidth == ((activity.canvasHeight * 2/3) + 2))
+                        else if (activity.canvasWidth == ((activity.density * 2/3) + 1) || activity.canvasWidth == ((activity.density * 2/3) + 2))
                             activity.canvas.drawBitmap(activity.snowBitmap2, activity.flakeGroup1.get(activity.canvasWidth).getX(), activity.flakeGroup1.get(activity.canvasWidth).getY(), activity.flakeGroup4.get(activity.canvasWidth).getP());
 
-                        else if (activity.canvasWidth < (activity.canvasHeight * 5/6) )
+                        else if (activity.canvasWidth < (activity.density * 5/6) )
                             activity.canvas.drawBitmap(activity.snowBitmap3, activity.flakeGroup1.get(activity.canvasWidth).getX(), activity.flakeGroup1.get(activity.canvasWidth).getY(), activity.flakeGroup4.get(activity.canvasWidth).getP());
                     }
 
@@ -639,11 +639,11 @@ final class SnowWallpaperEngine extends WallpaperService.Engine {
 
                 // draw flake set #6
 
-                activity.canvasWidth = (activity.canvasHeight * 5/6);
+                activity.canvasWidth = (activity.density * 5/6);
 
                 // Band 6 covers density*5/6 up to density (80 to 95 for 96) and moves down and
                 // left, continuing while y is above the bottom and x is above 0.
-                while (activity.canvasWidth < activity.canvasHeight) {
+                while (activity.canvasWidth < activity.density) {
 
                     if (activity.flakeGroup1.get(activity.canvasWidth).getY() < activity.canvas.getHeight() && activity.flakeGroup1.get(activity.canvasWidth).getX() > 0) {
 
@@ -666,13 +666,13 @@ final class SnowWallpaperEngine extends WallpaperService.Engine {
                             activity.flakeGroup1.get(activity.canvasWidth).setY(activity.flakeGroup1.get(activity.canvasWidth).getY() + activity.flakeGroup1.get(activity.canvasWidth).getY_inc());
                             activity.flakeGroup1.get(activity.canvasWidth).setX(activity.flakeGroup1.get(activity.canvasWidth).getX() + -(activity.flakeGroup1.get(activity.canvasWidth).getX_inc()));
 
-                        if (activity.canvasWidth == (activity.canvasHeight * 5/6))
+                        if (activity.canvasWidth == (activity.density * 5/6))
                             activity.canvas.drawBitmap(activity.flakeGroup5.get(0).getImage(), activity.flakeGroup1.get(activity.canvasWidth).getX(), activity.flakeGroup1.get(activity.canvasWidth).getY(), activity.flakeGroup4.get(activity.canvasWidth).getP());
 
-                        else if (activity.canvasWidth == ((activity.canvasHeight * 5/6) + 1) || activity.canvasWidth == ((activity.canvasHeight * 5/6) + 2))
+                        else if (activity.canvasWidth == ((activity.density * 5/6) + 1) || activity.canvasWidth == ((activity.density * 5/6) + 2))
                             activity.canvas.drawBitmap(activity.snowBitmap2, activity.flakeGroup1.get(activity.canvasWidth).getX(), activity.flakeGroup1.get(activity.canvasWidth).getY(), activity.flakeGroup4.get(activity.canvasWidth).getP());
 
-                        else if (activity.canvasWidth < activity.canvasHeight)
+                        else if (activity.canvasWidth < activity.density)
                             activity.canvas.drawBitmap(activity.snowBitmap3, activity.flakeGroup1.get(activity.canvasWidth).getX(), activity.flakeGroup1.get(activity.canvasWidth).getY(), activity.flakeGroup4.get(activity.canvasWidth).getP());
                     }
 
@@ -688,13 +688,13 @@ final class SnowWallpaperEngine extends WallpaperService.Engine {
 
                 // draw 3 top flakes
 
-                activity.canvasWidth = activity.canvasHeight;
+                activity.canvasWidth = activity.density;
 
                 // Indices density to density+2 are the three rotating flakes. Each is drawn with
                 // the shared activity.paint and rotated about its own centre by its flakeGroup3
                 // angle, then moved down and turned by its angle step. Once a flake is more than
                 // 10 pixels below the canvas, resetFallenFlakes runs instead of drawing it.
-                while (activity.canvasWidth < activity.canvasHeight + 3) {
+                while (activity.canvasWidth < activity.density + 3) {
 
                     if (activity.flakeGroup1.get(activity.canvasWidth).getY() < activity.canvas.getHeight() + 10) {
 
@@ -703,7 +703,7 @@ final class SnowWallpaperEngine extends WallpaperService.Engine {
                         // the rotation does not carry into later draws.
                         activity.canvas.save();
 
-                        if (activity.canvasWidth == activity.canvasHeight) {
+                        if (activity.canvasWidth == activity.density) {
                             // The pivot is the flake's top-left corner plus half its current image
                             // size, so the bitmap spins in place. Integer division drops the half
                             // pixel for odd image sizes.
@@ -720,7 +720,7 @@ final class SnowWallpaperEngine extends WallpaperService.Engine {
                             activity.canvas.restore();
                         }
 
-                        if (activity.canvasWidth == (activity.canvasHeight + 1)) {
+                        if (activity.canvasWidth == (activity.density + 1)) {
                             activity.canvas.rotate(activity.flakeGroup3.get(1).getAngle(), activity.flakeGroup1.get(activity.canvasWidth).getX() + activity.flakeGroup5.get(2).getImage().getWidth() / 2, activity.flakeGroup1.get(activity.canvasWidth).getY() + activity.flakeGroup5.get(2).getImage().getHeight() / 2);
                             activity.canvas.drawBitmap(activity.flakeGroup5.get(2).getImage(), activity.flakeGroup1.get(activity.canvasWidth).getX(), activity.flakeGroup1.get(activity.canvasWidth).getY(), activity.paint);
 
@@ -730,7 +730,7 @@ final class SnowWallpaperEngine extends WallpaperService.Engine {
                             activity.canvas.restore();
                         }
 
-                        if (activity.canvasWidth == (activity.canvasHeight + 2)) {
+                        if (activity.canvasWidth == (activity.density + 2)) {
                             activity.canvas.rotate(activity.flakeGroup3.get(2).getAngle(), activity.flakeGroup1.get(activity.canvasWidth).getX() + activity.flakeGroup5.get(3).getImage().getWidth() / 2, activity.flakeGroup1.get(activity.canvasWidth).getY() + activity.flakeGroup5.get(3).getImage().getHeight() / 2);
                             activity.canvas.drawBitmap(activity.flakeGroup5.get(3).getImage(), activity.flakeGroup1.get(activity.canvasWidth).getX(), activity.flakeGroup1.get(activity.canvasWidth).getY(), activity.paint);
 
@@ -754,12 +754,12 @@ final class SnowWallpaperEngine extends WallpaperService.Engine {
 
                 if (activity.touchEnabled) {
 
-                    // While a finger is down (paused is set on ACTION_DOWN and ACTION_MOVE), every
+                    // While fingerDown is set (on ACTION_DOWN and ACTION_MOVE), every
                     // frame appends one new burst of three flakes starting at the last touch
                     // point, each with its own random direction. Each part of a burst's state goes
                     // into its own list, and all the lists gain or lose one entry together, so
                     // touchIndex addresses the same burst in each.
-                    if (activity.paused) {
+                    if (activity.fingerDown) {
                         activity.snowflake1 = new SnowParams();
                         activity.snowflake9 = new SnowParams();
                         activity.snowflake10 = new SnowParams();
@@ -770,39 +770,39 @@ final class SnowWallpaperEngine extends WallpaperService.Engine {
 
                         // initialize inc's for 1st, 2nd and 3rd touch flakes
 
-                        activity.flakeSize = activity.random.nextInt(6);
+                        activity.firstDirection = activity.random.nextInt(6);
 
-                        // flakeSize, from 0 to 5, picks the first flake's direction. The drawing
+                        // firstDirection, from 0 to 5, picks the first flake's course. The drawing
                         // loop adds touchx_inc to x and subtracts touchy_inc from y, so a positive
                         // touchy_inc moves the flake up. For example, value 1 gives an x step of 1
                         // to 2 and a y step of 1 to 4, moving right and up; value 5 moves straight
                         // down.
-                        if (activity.flakeSize == 0) {
+                        if (activity.firstDirection == 0) {
                             activity.snowflake1.setTouchx_inc(0);
                             activity.snowflake1.setTouchy_inc(activity.random.nextInt(4) + 1);
                         }
 
-                        if (activity.flakeSize == 1) {
+                        if (activity.firstDirection == 1) {
                             activity.snowflake1.setTouchx_inc(activity.random.nextInt(2) + 1);
                             activity.snowflake1.setTouchy_inc(activity.random.nextInt(4) + 1);
                         }
 
-                        if (activity.flakeSize == 2) {
+                        if (activity.firstDirection == 2) {
                             activity.snowflake1.setTouchx_inc((activity.random.nextInt(2) + 1) * -1);
                             activity.snowflake1.setTouchy_inc((activity.random.nextInt(4) + 1) * -1);
                         }
 
-                        if (activity.flakeSize == 3) {
+                        if (activity.firstDirection == 3) {
                             activity.snowflake1.setTouchx_inc((activity.random.nextInt(2) + 1) * -1);
                             activity.snowflake1.setTouchy_inc(activity.random.nextInt(4) + 1);
                         }
 
-                        if (activity.flakeSize == 4) {
+                        if (activity.firstDirection == 4) {
                             activity.snowflake1.setTouchx_inc(activity.random.nextInt(2) + 1);
                             activity.snowflake1.setTouchy_inc((activity.random.nextInt(4) + 1) * -1);
                         }
 
-                        if (activity.flakeSize == 5) {
+                        if (activity.firstDirection == 5) {
                             activity.snowflake1.setTouchx_inc(0);
                             activity.snowflake1.setTouchy_inc((activity.random.nextInt(4) + 1) * -1);
                         }
@@ -811,34 +811,34 @@ final class SnowWallpaperEngine extends WallpaperService.Engine {
                         // steps. They are stored in Second_touchx and Second_touchy of the
                         // velocity entry, while the same setters on snowflake9 hold the second
                         // flake's position.
-                        activity.flakeCount = activity.random.nextInt(6);
+                        activity.secondDirection = activity.random.nextInt(6);
 
-                        if (activity.flakeCount == 0) {
+                        if (activity.secondDirection == 0) {
                             activity.snowflake1.setSecond_touchx(0);
                             activity.snowflake1.setSecond_touchy((activity.random.nextInt(4) + 1) * -1);
                         }
 
-                        if (activity.flakeCount == 1) {
+                        if (activity.secondDirection == 1) {
                             activity.snowflake1.setSecond_touchx((activity.random.nextInt(2) + 1) * -1);
                             activity.snowflake1.setSecond_touchy((activity.random.nextInt(4) + 1) * -1);
                         }
 
-                        if (activity.flakeCount == 2) {
+                        if (activity.secondDirection == 2) {
                             activity.snowflake1.setSecond_touchx(activity.random.nextInt(2) + 1);
                             activity.snowflake1.setSecond_touchy(activity.random.nextInt(4) + 1);
                         }
 
-                        if (activity.flakeCount == 3) {
+                        if (activity.secondDirection == 3) {
                             activity.snowflake1.setSecond_touchx(activity.random.nextInt(2) + 1);
                             activity.snowflake1.setSecond_touchy((activity.random.nextInt(4) + 1) * -1);
                         }
 
-                        if (activity.flakeCount == 4) {
+                        if (activity.secondDirection == 4) {
                             activity.snowflake1.setSecond_touchx((activity.random.nextInt(2) + 1) * -1);
                             activity.snowflake1.setSecond_touchy(activity.random.nextInt(4) + 1);
                         }
 
-                        if (activity.flakeCount == 5) {
+                        if (activity.secondDirection == 5) {
                             activity.snowflake1.setSecond_touchx(0);
                             activity.snowflake1.setSecond_touchy(activity.random.nextInt(4) + 1);
                         }
@@ -847,39 +847,39 @@ final class SnowWallpaperEngine extends WallpaperService.Engine {
                         // A pool image from flakeGroup5 entries 4 to 6 is picked with the
                         // direction, so its look varies, while the first two flakes always use
                         // snowBitmap5.
-                        int flakeCountx = activity.random.nextInt(6);
+                        int thirdDirection = activity.random.nextInt(6);
 
-                        if (flakeCountx == 0) {
+                        if (thirdDirection == 0) {
                             activity.snowflake1.setThird_touchx_inc(0);
                             activity.snowflake1.setThird_touchy_inc((activity.random.nextInt(2) + 1) * -1);
                             activity.snowflake12.setImage1(activity.flakeGroup5.get(6).getImage());    // snow9
                         }
 
-                        if (flakeCountx == 1) {
+                        if (thirdDirection == 1) {
                             activity.snowflake1.setThird_touchx_inc((activity.random.nextInt(2) + 1) * -1);
                             activity.snowflake1.setThird_touchy_inc((activity.random.nextInt(2) + 1) * -1);
                             activity.snowflake12.setImage1(activity.flakeGroup5.get(5).getImage());    // snow8
                         }
 
-                        if (flakeCountx == 2) {
+                        if (thirdDirection == 2) {
                             activity.snowflake1.setThird_touchx_inc(activity.random.nextInt(2) + 1);
                             activity.snowflake1.setThird_touchy_inc(activity.random.nextInt(2) + 1);
                             activity.snowflake12.setImage1(activity.flakeGroup5.get(4).getImage());    // snow6
                         }
 
-                        if (flakeCountx == 3) {
+                        if (thirdDirection == 3) {
                             activity.snowflake1.setThird_touchx_inc(activity.random.nextInt(2) + 1);
                             activity.snowflake1.setThird_touchy_inc((activity.random.nextInt(2) + 1) * -1);
                             activity.snowflake12.setImage1(activity.flakeGroup5.get(6).getImage());    // snow9
                         }
 
-                        if (flakeCountx == 4) {
+                        if (thirdDirection == 4) {
                             activity.snowflake1.setThird_touchx_inc((activity.random.nextInt(2) + 1) * -1);
                             activity.snowflake1.setThird_touchy_inc(activity.random.nextInt(2) + 1);
                             activity.snowflake12.setImage1(activity.flakeGroup5.get(5).getImage());    // snow8
                         }
 
-                        if (flakeCountx == 5) {
+                        if (thirdDirection == 5) {
                             activity.snowflake1.setThird_touchx_inc(0);
                             activity.snowflake1.setThird_touchy_inc(activity.random.nextInt(2) + 1);
                             activity.snowflake12.setImage1(activity.flakeGroup5.get(4).getImage());    // snow6
@@ -887,16 +887,16 @@ final class SnowWallpaperEngine extends WallpaperService.Engine {
 
                         // initialize 1st, 2nd and 3rd touch flakes
 
-                        activity.snowflake9.setTouchx(activity.minFlakes);
-                        // All three flakes start at the stored touch point, where minFlakes holds
-                        // the x and maxFlakes the y written by onTouchEvent.
-                        activity.snowflake9.setTouchy(activity.maxFlakes);
+                        activity.snowflake9.setTouchx(activity.touchX);
+                        // All three flakes start at the stored touch point, where touchX holds
+                        // the x and touchY the y written by onTouchEvent.
+                        activity.snowflake9.setTouchy(activity.touchY);
 
-                        activity.snowflake9.setSecond_touchx(activity.minFlakes);
-                        activity.snowflake9.setSecond_touchy(activity.maxFlakes);
+                        activity.snowflake9.setSecond_touchx(activity.touchX);
+                        activity.snowflake9.setSecond_touchy(activity.touchY);
 
-                        activity.snowflake9.setThird_touchx(activity.minFlakes);
-                        activity.snowflake9.setThird_touchy(activity.maxFlakes);
+                        activity.snowflake9.setThird_touchx(activity.touchX);
+                        activity.snowflake9.setThird_touchy(activity.touchY);
 
                         // initialize touch flake paints
 
@@ -926,7 +926,7 @@ final class SnowWallpaperEngine extends WallpaperService.Engine {
                         activity.flakeGroup12.add(activity.snowflake2);
                         activity.paint2Group.add(activity.snowflake3);
 
-                    }  // end *** if (activity.paused) ***
+                    }  // end *** if (activity.fingerDown) ***
 
                     // draw 1st touch flakes
 
@@ -1150,30 +1150,30 @@ final class SnowWallpaperEngine extends WallpaperService.Engine {
 
     /**
      * Only records where the finger is and whether it is down; drawFrame turns that into bursts on
-     * later frames. DOWN and MOVE set paused, so every frame spawns a burst at the latest point,
-     * and UP stores the lift point and clears paused. getAction() is compared whole, so other
-     * actions, including cancel and extra-pointer events, fall through and leave paused as it was.
+     * later frames. DOWN and MOVE set fingerDown, so each frame spawns a burst at the latest point,
+     * and UP stores the lift point and clears fingerDown. getAction() is compared whole, so other
+     * actions, including cancel and extra-pointer events, fall through and leave fingerDown alone.
      */
     @Override
     public final void onTouchEvent(MotionEvent event) {
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                activity.minFlakes = (int) event.getX();
-                activity.maxFlakes = (int) event.getY();
-                activity.paused = true;
+                activity.touchX = (int) event.getX();
+                activity.touchY = (int) event.getY();
+                activity.fingerDown = true;
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                activity.minFlakes = (int) event.getX();
-                activity.maxFlakes = (int) event.getY();
-                activity.paused = true;
+                activity.touchX = (int) event.getX();
+                activity.touchY = (int) event.getY();
+                activity.fingerDown = true;
                 break;
 
             case MotionEvent.ACTION_UP:
-                activity.minFlakes = (int) event.getX();
-                activity.maxFlakes = (int) event.getY();
-                activity.paused = false;
+                activity.touchX = (int) event.getX();
+                activity.touchY = (int) event.getY();
+                activity.fingerDown = false;
                 break;
         }
 
@@ -1238,14 +1238,14 @@ final class SnowWallpaperEngine extends WallpaperService.Engine {
                     break;  // end switch(background)
             }
 
-            // drawFrame reads canvasHeight for its band boundaries, so a changed density
+            // drawFrame reads density for its band boundaries, so a changed density
             // preference takes effect on the next frame.
-            activity.canvasHeight = activity.preferences.getInt("density", 96);
+            activity.density = activity.preferences.getInt("density", 96);
             activity.canvasWidth = activity.flakeGroup1.size();
 
             // create flakes
 
-            while (activity.canvasWidth < (activity.canvasHeight + 3)) {
+            while (activity.canvasWidth < (activity.density + 3)) {
                 // Same values as the constructor loop: start positions shifted by -50, speeds of 1
                 // to 3 and 1 to 4, alpha 253 or 254 with a step of 3 to 7, count 0 and a new
                 // Paint. Only the entries that the lists lack for this density are appended.
@@ -1253,7 +1253,7 @@ final class SnowWallpaperEngine extends WallpaperService.Engine {
                 activity.snowflake5 = new SnowParams();
                 activity.snowflake7 = new SnowParams();
 
-                if (activity.canvasWidth == activity.canvasHeight || activity.canvasWidth == (activity.canvasHeight + 1) || activity.canvasWidth == (activity.canvasHeight + 2)) {
+                if (activity.canvasWidth == activity.density || activity.canvasWidth == (activity.density + 1) || activity.canvasWidth == (activity.density + 2)) {
                     activity.snowflake4.setY_inc(activity.random.nextInt(3) + 1);
                 }
 
