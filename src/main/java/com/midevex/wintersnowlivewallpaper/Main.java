@@ -130,10 +130,10 @@ TextView app4name = (TextView) exitDialog.findViewById(R.id.app4name);
 // defaults.
 if(apps != null){
 	if(apps.size() >= 4){
-	app1name.setText(((AppItem)(apps.get(0))).getAppName());
-	app2name.setText(((AppItem)(apps.get(1))).getAppName());
-	app3name.setText(((AppItem)(apps.get(2))).getAppName());
-	app4name.setText(((AppItem)(apps.get(3))).getAppName());
+	app1name.setText(apps.get(0).getAppName());
+	app2name.setText(apps.get(1).getAppName());
+	app3name.setText(apps.get(2).getAppName());
+	app4name.setText(apps.get(3).getAppName());
 	}
 }
 FrameLayout.LayoutParams rootLayoutParams = new FrameLayout.LayoutParams((screenWidth * 450) / 480, (screenHeight * 750) / 800);
@@ -202,10 +202,10 @@ app4name.setLayoutParams(labelParam);
 // The pulse animation runs only when four icons were set.
 if(apps != null){
 	if(apps.size() >= 4){
-		app1Image.setImageBitmap(((AppItem)(apps.get(0))).getImage());
-		app2Image.setImageBitmap(((AppItem)(apps.get(1))).getImage());
-		app3Image.setImageBitmap(((AppItem)(apps.get(2))).getImage());
-		app4Image.setImageBitmap(((AppItem)(apps.get(3))).getImage());
+		app1Image.setImageBitmap(apps.get(0).getImage());
+		app2Image.setImageBitmap(apps.get(1).getImage());
+		app3Image.setImageBitmap(apps.get(2).getImage());
+		app4Image.setImageBitmap(apps.get(3).getImage());
 	
 	app1Image.startAnimation(pulseAnimation);
 	app2Image.startAnimation(pulseAnimation);
@@ -222,7 +222,7 @@ if(connected){
 
 		@Override
 		public void onClick(View v) {
-			String url = ((AppItem)(apps.get(0))).getAppUrl();
+			String url = apps.get(0).getAppUrl();
 			Intent i = new Intent(Intent.ACTION_VIEW);
 	        i.setData(Uri.parse(url));
 	        startActivity(i);
@@ -235,7 +235,7 @@ if(connected){
 
 		@Override
 		public void onClick(View v) {
-			String url = ((AppItem)(apps.get(1))).getAppUrl();
+			String url = apps.get(1).getAppUrl();
 			Intent i = new Intent(Intent.ACTION_VIEW);
 	        i.setData(Uri.parse(url));
 	        startActivity(i);
@@ -248,7 +248,7 @@ if(connected){
 
 		@Override
 		public void onClick(View v) {
-			String url = ((AppItem)(apps.get(2))).getAppUrl();
+			String url = apps.get(2).getAppUrl();
 			Intent i = new Intent(Intent.ACTION_VIEW);
 	        i.setData(Uri.parse(url));
 	        startActivity(i);
@@ -261,7 +261,7 @@ if(connected){
 
 		@Override
 		public void onClick(View v) {
-			String url = ((AppItem)(apps.get(3))).getAppUrl();
+			String url = apps.get(3).getAppUrl();
 			Intent i = new Intent(Intent.ACTION_VIEW);
 	        i.setData(Uri.parse(url));
 	        startActivity(i);
@@ -378,7 +378,7 @@ public void initViews(){
 		// A failure while adding the banner is swallowed so the rest of the screen still works.
 		try{
 			com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);
-			adView.setAdSize(AdSize.a);
+			adView.setAdSize(AdSize.BANNER);
 	    adView.setAdUnitId(bannerAdUnitId);
 	    
 		    

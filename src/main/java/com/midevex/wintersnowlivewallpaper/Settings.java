@@ -64,7 +64,7 @@ public class Settings extends PreferenceActivity {
 		if(connected){
 			try{
 				com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);
-				adView.setAdSize(AdSize.a);
+				adView.setAdSize(AdSize.BANNER);
 		    adView.setAdUnitId(Main.bannerAdUnitId);
 			    
 			        FrameLayout layout = (FrameLayout) findViewById(R.id.banner);
