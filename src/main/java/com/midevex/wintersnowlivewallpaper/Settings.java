@@ -32,7 +32,7 @@ public class Settings extends PreferenceActivity {
 	  densityPref = (ListPreference)this.findPreference("DENSITY");
 		
 		// Below is the name of the shared preferences file
-		preferences = getSharedPreferences("com.example.live_example",0);
+		preferences = getSharedPreferences("com.example.live_example", MODE_PRIVATE);
 
 		preferencesEditor = preferences.edit();
 		

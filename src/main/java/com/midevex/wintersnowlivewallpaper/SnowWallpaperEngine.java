@@ -147,7 +147,7 @@ final class SnowWallpaperEngine extends WallpaperService.Engine {
         }
 
         // get shared preferences
-        activity.preferences = activity.getSharedPreferences("com.example.live_example", 0);
+        activity.preferences = activity.getSharedPreferences("com.example.live_example", Context.MODE_PRIVATE);
 
         // select background
 
